@@ -1,0 +1,86 @@
+package extend.mj.player.rule;
+
+import com.game.Global;
+import com.game.Util;
+import com.taurus.core.entity.ITArray;
+import com.taurus.core.entity.TArray;
+
+import extend.mj.EXPlayer;
+import extend.mj.EXRoom;
+import extend.mj.player.rulestate.PROtherOpenKongState;
+import extend.mj.tip.IRuleBase;
+import extend.mj.tip.Tip;
+import extend.mj.uitl.Paixing;
+
+public class RuleOtherOpenKong implements IRuleBase {
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public boolean condition(EXPlayer player) {
+		if (player.tianting) {
+			return false;
+		}
+
+		EXRoom room = player.getRoom();
+		// 如果已经海底了,那么不再可以杠牌
+		if (room.activeHaidi) {
+			return false;
+		}
+
+		boolean result = false;
+		if (room.activeKong != null) {
+			// 是否海底
+			if (room.activeKong.haidi)
+				return false;
+
+			for (int card : room.activeKong.drawList) {
+				result = check(player, card) || result;
+			}
+		} else {
+			int eventCard = room.activeCard;
+			result = check(player, eventCard);
+		}
+
+		return result;
+	}
+
+	/**
+	 * 检查是否可以明杠
+	 * 
+	 * @param player
+	 * @param eventCard
+	 * @return
+	 */
+	private boolean check(EXPlayer player, int eventCard) {
+
+		if (Util.checkCardAndRomve(eventCard, player.cardInhand, 3)) {
+
+			boolean no_jiang = player.getRoom().config.getBoolean("no_jiang");
+
+			try {
+				if (Paixing.tingKongCheck(player.opCardList, player.cardInhand,
+						eventCard, !no_jiang)) {
+					ITArray opcard = TArray.newInstance();
+					opcard.addInt(eventCard);
+					Tip tip = new Tip(eventCard, opcard,
+							4, this,
+							3);
+					tip.group_type = 4;
+					player.tipMgr.addTip(tip);
+					return true;
+				}
+			} finally {
+				Util.addCard(player.cardInhand, eventCard, 3);
+			}
+		}
+
+		return false;
+	}
+
+	@Override
+	public void action(EXPlayer player, Tip tip) {
+		player.getRoom().activeKong = null;
+		player.getRoom().activeCard = tip.card;
+		player.stateMachine.changeState(Global.getState(PROtherOpenKongState.class));
+	}
+}

@@ -1,0 +1,120 @@
+package extend.mj.player.rule;
+
+import com.game.Global;
+import com.taurus.core.entity.ITArray;
+import com.taurus.core.entity.TArray;
+
+import extend.mj.EXPlayer;
+import extend.mj.EXRoom;
+import extend.mj.OpCard;
+import extend.mj.OpenKong;
+import extend.mj.WinCardType;
+import extend.mj.player.rulestate.PROtherWinState;
+import extend.mj.player.rulestate.PRPongOpenKongState;
+import extend.mj.tip.IRuleBase;
+import extend.mj.tip.Tip;
+import extend.mj.uitl.Paixing;
+
+import java.util.HashMap;
+
+public class RuleOtherWin implements IRuleBase {
+
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	@Override
+	public boolean condition(EXPlayer player) {
+		EXRoom room = player.getRoom();
+
+		boolean zimo = room.config.getBoolean("zimo");
+		if (!zimo && player.louhu) {
+			return false;
+		}
+
+		if (room.activeSeat == player.seat) {
+			return false;
+		}
+
+		boolean no_jiang = room.config.getBoolean("no_jiang");
+
+		EXPlayer activePlayer = (EXPlayer) room.playerMapBySeat.get(room.activeSeat);
+		// 抢杠胡
+		boolean qiang_kong = activePlayer.stateMachine.curState instanceof PRPongOpenKongState;
+
+		OpenKong ok = room.activeKong;
+
+		boolean result = false;
+		ITArray opcard = TArray.newInstance();
+
+		HashMap<Integer, WinCardType> map = new HashMap<>();
+
+		if (ok != null) {
+			for (int card : ok.drawList) {
+				if (Paixing.checkWin(map, player.opCardList, player.cardInhand, card,
+						!no_jiang, room.difen_score)) {
+					Paixing.putWinCardType(map, 6, 1, 7);
+					map.remove(11);
+					result = true;
+					opcard.addInt(card);
+				}
+			}
+		} else {
+			boolean jiang = true;
+			if (no_jiang && (qiang_kong || room.activeHaidi)) {
+				jiang = false;
+			}
+			result = Paixing.checkWin(map, player.opCardList, player.cardInhand,
+					room.activeCard, jiang, room.difen_score);
+			opcard.addInt(room.activeCard);
+		}
+		if (result) {
+			if (room.activeHaidi) {
+				map.remove(11);
+				map.put(9, new WinCardType(9, 1, 7));
+			}
+			
+			boolean menqing = room.config.getBoolean("menqing");
+			if(menqing) {
+				boolean m_r = true;
+				for(OpCard oc : player.opCardList) {
+					if(oc.type != 4) {
+						m_r = false;
+						break;
+					}
+				}
+				
+				if(m_r) {
+					map.remove(11);
+					map.put(14, new WinCardType(14, 1, 7));
+				}
+			}
+			
+			if (qiang_kong) {
+				map.remove(11);
+				map.put(10, new WinCardType(10, 1, 7));
+			}
+
+			if (player.tianting) {
+				map.remove(11);
+				map.put(13, new WinCardType(13, 1, 7));
+			}
+			
+			if (zimo && map.containsKey(11)) {
+				return false;
+			}
+
+			Tip tip = new Tip(opcard.getInt(0), opcard, 16,
+					this, 6);
+
+			tip.group_type = 5;
+			tip.winMap = map;
+			player.tipMgr.addTip(tip);
+		}
+		return result;
+	}
+
+	@Override
+	public void action(EXPlayer player, Tip tip) {
+		player.getRoom().activeCard = tip.card;
+		player.winMap = tip.winMap;
+		player.stateMachine.changeState(Global.getState(PROtherWinState.class));
+	}
+}

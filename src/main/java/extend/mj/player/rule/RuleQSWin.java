@@ -1,0 +1,40 @@
+package extend.mj.player.rule;
+
+import com.taurus.core.entity.TArray;
+
+import extend.mj.EXPlayer;
+import extend.mj.WinCardType;
+import extend.mj.tip.IRuleBase;
+import extend.mj.tip.Tip;
+import extend.mj.uitl.Paixing;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class RuleQSWin implements IRuleBase {
+
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	@Override
+	public boolean condition(EXPlayer player) {
+		List<Integer> cardList = player.cardInhand;
+		Map<Integer, WinCardType> map = new HashMap<>();
+		Paixing.qs_check(map, cardList, player.room.config, player.getRoom().difen_score);
+
+		boolean result = map.size() > 0;
+		if (result) {
+			Tip tip = new Tip(0, new TArray(), 0, this, 7);
+			tip.group_type = 6;
+			tip.winMap = map;
+			player.tipMgr.addTip(tip);
+			
+			player.getRoom().qsWinCount++;
+		}
+
+		return result;
+	}
+
+	@Override
+	public void action(EXPlayer player, Tip tip) {
+	}
+}

@@ -1,0 +1,115 @@
+package extend.mj.player.rule;
+
+import com.game.Global;
+import com.taurus.core.entity.ITArray;
+import com.taurus.core.entity.TArray;
+
+import extend.mj.EXPlayer;
+import extend.mj.EXRoom;
+import extend.mj.OpCard;
+import extend.mj.OpenKong;
+import extend.mj.WinCardType;
+import extend.mj.player.rulestate.PRSelfWinState;
+import extend.mj.tip.IRuleBase;
+import extend.mj.tip.Tip;
+import extend.mj.uitl.Paixing;
+
+import java.util.HashMap;
+
+public class RuleSelfWin implements IRuleBase {
+
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	@Override
+	public boolean condition(EXPlayer player) {
+		
+		EXRoom room = player.getRoom();
+		if(room.activeSeat != player.seat) {
+			return false;
+		}
+		
+		boolean no_jiang = room.config.getBoolean("no_jiang");
+		
+		OpenKong ok = room.activeKong;
+
+		boolean result = false;
+		ITArray opcard = TArray.newInstance();
+		
+		HashMap<Integer, WinCardType> map = new HashMap<>();
+		if (ok != null) {
+			for (int card : ok.drawList) {
+				if (Paixing.checkWin(map, player.opCardList, player.cardInhand, card,
+						!no_jiang, room.difen_score)) {
+					Paixing.putWinCardType(map, 5, 1, 7);
+					map.remove(11);
+					result = true;
+					opcard.addInt(card);
+				}
+			}
+		} else {
+			
+			player.cardInhand.remove((Integer)player.drawCard);
+			boolean jiang = true;
+			if(no_jiang && room.activeHaidi) {
+				jiang = false;
+			}
+			
+			result = Paixing.checkWin(map, player.opCardList, player.cardInhand, player.drawCard, jiang, room.difen_score);
+			
+			player.cardInhand.add((Integer)player.drawCard);
+			opcard.addInt(player.drawCard);
+		}
+		
+		if (result) {
+			
+			if (room.activeHaidi) {
+				map.remove(11);
+				map.put(8, new WinCardType(8, 1, 7));
+			}
+			
+			if (player.tianting) {
+				map.remove(11);
+				map.put(13, new WinCardType(13, 1, 7));
+			}
+			
+			boolean tianhu = room.config.getBoolean("native_hu");
+			if(tianhu && room.bankerSeat == player.seat && player.outCardCount == 0) {
+				map.remove(11);
+				map.put(12, new WinCardType(12, 1, 7));
+			}
+			
+			boolean menqing = room.config.getBoolean("menqing");
+			if(menqing) {
+				boolean m_r = true;
+				for(OpCard oc : player.opCardList) {
+					if(oc.type != 4) {
+						m_r = false;
+						break;
+					}
+				}
+				
+				if(m_r) {
+					map.remove(11);
+					map.put(14, new WinCardType(14, 1, 7));
+				}
+			}
+			
+			Tip tip = new Tip(opcard.getInt(0), opcard,
+					32, this, 6);
+			tip.group_type = 5;
+			tip.winMap = map;
+			tip.self = true;
+			player.tipMgr.addTip(tip);
+		}
+		
+		return result;
+	}
+
+	@Override
+	public void action(EXPlayer player, Tip tip) {
+		player.winCard = tip.card;
+		player.drawCard = tip.card;
+		player.winMap = tip.winMap;
+		player.stateMachine.changeState(Global.getState(PRSelfWinState.class));
+
+	}
+}
