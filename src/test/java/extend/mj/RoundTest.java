@@ -172,4 +172,16 @@ public class RoundTest {
 		assertEquals(cards(105), t.player(1).outcardList);
 		assertEquals("EXPlayerDiscardState", t.state(2));
 	}
+
+	@Test
+	public void adminSeatDrawsReservedCardsFirst() throws Exception {
+		Table t = new Table("{\"queyimen\":true}");
+		t.start(cards(109, 201, 105, 109), quiet(), quiet(), quiet(), quiet());
+		t.run(() -> {
+			t.room.adminSeat = 2;
+			t.room.card.reInitCards(cards(105));
+		});
+		t.discard(1, 109);
+		assertEquals(105, t.player(2).drawCard);
+	}
 }
