@@ -82,6 +82,19 @@ public class WinTest {
 	}
 
 	@Test
+	public void haidiSelfDrawnWinBirdIsHaidiCard() throws Exception {
+		Table t = new Table("{\"queyimen\":true,\"niao\":1}");
+		t.start(cards(109, 105), quiet(), win105(), quiet(), quiet());
+		t.discard(1, 109);
+		t.send("2 action {\"id\":1}");
+		t.choose(2, 5);
+		assertEquals("[8]", t.player(2).winMap.keySet().toString());
+		// 海底牌 105 当鸟, 中赢家: 每家再付 7
+		assertEquals(105, t.room.niao.get(0).card);
+		assertEquals(42, t.player(2).score.round_score);
+	}
+
+	@Test
 	public void severalWinnersOnOneDiscard() throws Exception {
 		// 一人选胡, 另一人也胡, 放炮的坐庄, 只结束一次
 		Table t = new Table("{\"queyimen\":true}");
