@@ -13,6 +13,4 @@ public interface ITArray {
 	void del(int index);
 
 	void clear();
-
-	String toJson();
 }

@@ -34,8 +34,4 @@ public class TArray implements ITArray {
 	public void clear() {
 		list.clear();
 	}
-
-	public String toJson() {
-		return TObject.gson.toJson(this);
-	}
 }
