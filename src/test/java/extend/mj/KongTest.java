@@ -69,6 +69,34 @@ public class KongTest {
 		assertEquals("EXPlayerWaitState", t.state(2));
 	}
 
+	@Test
+	public void claimedFlippedCardLeavesKongPlayersDiscards() throws Exception {
+		// 开杠翻四张, 第三家碰第一张
+		Table t = new Table("{\"queyimen\":true,\"kai_gong\":1}");
+		t.start(cards(106, 209, 107, 104, 109, 203, 105, 102),
+				cards(106, 106, 106, 201, 202, 203, 204, 205, 206, 101, 102, 208, 208),
+				cards(108, 109, 101, 105, 201, 203, 205, 207, 202, 204, 206, 208, 103),
+				cards(209, 209, 101, 103, 105, 107, 108, 201, 202, 204, 205, 206, 207),
+				cards(101, 102, 103, 104, 105, 108, 203, 205, 206, 207, 201, 202, 107));
+		t.choose(1, 4);
+		t.choose(3, 2);
+		assertEquals(cards(107, 104, 109), t.player(1).outcardList);
+
+		// 翻出的牌补杠到自己的碰
+		t = new Table("{\"queyimen\":true}");
+		t.start(cards(102, 109, 105, 103, 104, 201, 202),
+				cards(105, 106, 106, 201, 201, 206, 207, 207, 209, 103, 104, 108, 108),
+				cards(105, 105, 107, 107, 107, 107, 201, 202, 203, 204, 205, 206, 208),
+				cards(202, 203, 204, 205, 205, 208, 209, 209, 101, 101, 109, 102, 103),
+				cards(101, 102, 106, 108, 202, 203, 204, 205, 207, 208, 209, 109, 104));
+		t.choose(2, 0);
+		t.discard(1, 105);
+		t.choose(2, 2);
+		t.choose(2, 4);
+		t.choose(2, 4);
+		assertEquals(cards(109, 103, 104), t.player(2).outcardList);
+	}
+
 	/** 第二家碰过 105, 摸到 105 补杠, 第三家能胡 105 */
 	static Table addedKong(int group) throws Exception {
 		Table t = new Table("{\"queyimen\":true}");

@@ -121,6 +121,23 @@ public class WinTest {
 	}
 
 	@Test
+	public void severalWinnersOnBankerTianTingDiscard() throws Exception {
+		// 天听时庄家打第一张, 两家都胡
+		Table t = new Table("{\"queyimen\":true,\"native_hu\":true}");
+		t.start(cards(205, 201, 202, 203), cards(101, 102, 103, 104, 105, 106, 107, 108, 109, 201, 202, 203, 208),
+				cards(101, 102, 103, 104, 105, 106, 201, 202, 203, 207, 208, 209, 205),
+				cards(107, 108, 109, 204, 204, 204, 206, 207, 208, 102, 103, 104, 205), quiet());
+		t.send("2 action {\"id\":0}");
+		t.send("3 action {\"id\":0}");
+		t.discard(1, 205);
+		t.send("1 action {\"id\":0}");
+		t.choose(2, 5);
+		assertEquals(2, t.room.winCount);
+		assertEquals(-2, t.player(1).score.round_score);
+		assertEquals(1, t.room.bankerSeat);
+	}
+
+	@Test
 	public void birdCountsSeatsFromWinner() throws Exception {
 		Table t = new Table("{\"maxPlayers\":3}");
 		EXPlayer winner = t.player(2);

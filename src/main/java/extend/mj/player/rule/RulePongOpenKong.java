@@ -99,6 +99,7 @@ public class RulePongOpenKong implements IRuleBase {
 
 	@Override
 	public void action(EXPlayer player, Tip tip) {
+		player.getRoom().activeCard = tip.card;
 		player.stateMachine.changeState(Global
 				.getState(PRPongOpenKongState.class));
 	}

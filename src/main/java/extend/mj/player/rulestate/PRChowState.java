@@ -23,7 +23,7 @@ public class PRChowState extends StateBase<EXPlayer> {
 
 		//从海底撩的牌声最后一个删掉
 		if(outcardPlayer.outcardList.get(outcardPlayer.outcardList.size()-1)!=room.activeCard){
-			outcardPlayer.outcardList.remove(outcardPlayer.outcardList.size()-2);}
+			outcardPlayer.outcardList.remove(outcardPlayer.outcardList.lastIndexOf(room.activeCard));}
 		else{
 			outcardPlayer.outcardList.remove(outcardPlayer.outcardList.size()-1);
 		}

@@ -36,7 +36,7 @@ public class PRPongOpenKongState extends StateBase<EXPlayer>{
 		}else{
 			//从最后一个出牌中删除
 			if(pongPlayer.outcardList.get(pongPlayer.outcardList.size()-1)!=room.activeCard){
-				pongPlayer.outcardList.remove(pongPlayer.outcardList.size()-2);}
+				pongPlayer.outcardList.remove(pongPlayer.outcardList.lastIndexOf(room.activeCard));}
 			else{
 				pongPlayer.outcardList.remove(pongPlayer.outcardList.size()-1);
 			}

@@ -9,6 +9,7 @@ import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
 import extend.mj.room.state.EXRoomSetpState;
+import extend.mj.tip.TipManager;
 
 public class EXPlayerTianTingTipState extends EXPlayerTipState {
 	@Override
@@ -29,6 +30,13 @@ public class EXPlayerTianTingTipState extends EXPlayerTipState {
 			owner.room.broadCastToServer(owner.playerid,
 					"other_discard", room.activeCard);
 			if (room.tipMap.size() != 0) {
+				int win_count = 0;//多人胡时记为通炮
+				for (TipManager tipmgr : room.tipMap.values()) {
+					if (tipmgr.isWin) {
+						win_count++;
+					}
+				}
+				room.tongpao = win_count > 1 ? win_count : 0;
 				owner.stateMachine.changeState(Global
 						.getState(PlayerPauseState.class));
 			} else {
