@@ -183,5 +183,15 @@ public class RoundTest {
 		});
 		t.discard(1, 109);
 		assertEquals(105, t.player(2).drawCard);
+
+		// 留下的牌还在牌墙里: 最后一张留下的牌是海底, 要了就摸到它
+		Table u = new Table("{\"queyimen\":true}");
+		u.start(cards(105, 109, 201, 109), quiet(), quiet(), quiet(), quiet());
+		u.run(() -> u.room.card.reInitCards(cards(201)));
+		u.discard(1, 105);
+		u.discard(2, 109);
+		u.discard(3, 109);
+		u.send("4 action {\"id\":1}");
+		assertEquals(cards(201), u.player(4).outcardList);
 	}
 }

@@ -22,7 +22,7 @@ public  class EXPlayerDrawState extends StateBase<EXPlayer> {
 	@Override
 	public void enter(EXPlayer owner) {
 		EXRoom room = owner.getRoom();
-		if(!owner.skipDraw && room.card.cardList.size() == 0){
+		if(!owner.skipDraw && room.card.getCount() == 0){
 			room.liuju=true;
 			room.endGame();
 			return;
