@@ -11,6 +11,7 @@ import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
 import extend.mj.OpCard;
+import extend.mj.PlayerRuleManager;
 import extend.mj.player.state.EXPlayerDiscardState;
 
 public class PRChowState extends StateBase<EXPlayer> {
@@ -46,7 +47,7 @@ public class PRChowState extends StateBase<EXPlayer> {
 		EXMainServer.gameCtr.actionCard(chowPlayer,card,1,fromseat,opc.opCard,false);	
 		
 		//可胡牌则看检查胡牌逻辑
-		if (!EXMainServer.playerRuleMgr.condition(7, chowPlayer, false))
+		if (!EXMainServer.playerRuleMgr.condition(PlayerRuleManager.CHOW_PONG_DISCARD_RULE, chowPlayer, false))
 			chowPlayer.stateMachine.changeState(Global.getState(EXPlayerDiscardState.class));
 	}
 	

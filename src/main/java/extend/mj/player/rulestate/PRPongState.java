@@ -11,6 +11,7 @@ import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
 import extend.mj.OpCard;
+import extend.mj.PlayerRuleManager;
 import extend.mj.player.state.EXPlayerDiscardState;
 
 public class PRPongState extends StateBase<EXPlayer> {
@@ -47,7 +48,7 @@ public class PRPongState extends StateBase<EXPlayer> {
 		opcard.addInt(card);
 		EXMainServer.gameCtr.actionCard(pongPlayer,card,2,fromseat,opcard,false);
 		//可胡牌则看检查胡牌逻辑
-		if (!EXMainServer.playerRuleMgr.condition(7, pongPlayer, false))
+		if (!EXMainServer.playerRuleMgr.condition(PlayerRuleManager.CHOW_PONG_DISCARD_RULE, pongPlayer, false))
 			pongPlayer.stateMachine.changeState(Global.getState(EXPlayerDiscardState.class));
 	}
 	

@@ -8,6 +8,7 @@ import extend.mj.EXGameController;
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.PlayerRuleManager;
 import extend.mj.WinCardType;
 import extend.mj.uitl.Paixing;
 
@@ -193,7 +194,7 @@ public  class EXPlayerDrawState extends StateBase<EXPlayer> {
 					}
 				}
 			}
-			zt_win = EXMainServer.playerRuleMgr.condition(8, owner, false);
+			zt_win = EXMainServer.playerRuleMgr.condition(PlayerRuleManager.ZT_HU_RULE, owner, false);
 			// 通知其他的玩家有人摸牌了
 			int leftCount = room.card.getCount();// 剩余牌数
 			((EXGameController)Global.gameCtr).getCard(owner,leftCount);
@@ -203,7 +204,7 @@ public  class EXPlayerDrawState extends StateBase<EXPlayer> {
 		}
 		owner.skipDraw = false;
 		if (zt_win == false) {
-			EXMainServer.playerRuleMgr.condition(1,owner);//摸牌条件
+			EXMainServer.playerRuleMgr.condition(PlayerRuleManager.DRAW_RULE,owner);//摸牌条件
 		}
 	}
 

@@ -11,6 +11,7 @@ import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
 import extend.mj.OpenKong;
+import extend.mj.PlayerRuleManager;
 import extend.mj.room.state.EXRoomSetpState;
 import extend.mj.tip.TipManager;
 
@@ -85,7 +86,7 @@ public class EXPlayerOpenKongState extends StateBase<EXPlayer> {
 						if (win_count > 1) {
 							room.tongpao = win_count;
 						}
-						EXMainServer.playerRuleMgr.condition(5, owner, false);
+						EXMainServer.playerRuleMgr.condition(PlayerRuleManager.OPENKONG_RULE, owner, false);
 						//没有提示时结束亮杠
 						if(room.tipMap.size() == 0){
 							room.activeKong = null;

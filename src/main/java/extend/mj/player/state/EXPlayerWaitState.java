@@ -4,6 +4,7 @@ import com.game.state.StateBase;
 
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
+import extend.mj.PlayerRuleManager;
 
 public class EXPlayerWaitState extends StateBase<EXPlayer>{
 
@@ -12,15 +13,15 @@ public class EXPlayerWaitState extends StateBase<EXPlayer>{
 		boolean old_louhu = owner.louhu;
 		switch (cmd) {
 		case "other_discard":
-			EXMainServer.playerRuleMgr.condition(2, owner);
+			EXMainServer.playerRuleMgr.condition(PlayerRuleManager.OTHER_DISCARD_RULE, owner);
 			break;
 		case "kong_win":
 			owner.louhu = false;
-			EXMainServer.playerRuleMgr.condition(3, owner);
+			EXMainServer.playerRuleMgr.condition(PlayerRuleManager.KONG_HU_RULE, owner);
 			break;
 		case "other_openkong":
 			owner.louhu = false;
-			EXMainServer.playerRuleMgr.condition(5, owner);
+			EXMainServer.playerRuleMgr.condition(PlayerRuleManager.OPENKONG_RULE, owner);
 			break;
 		}
 		owner.louhu = old_louhu;

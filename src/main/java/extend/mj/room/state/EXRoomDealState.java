@@ -10,6 +10,7 @@ import extend.mj.EXMainServer;
 import extend.mj.EXPlayBack;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.PlayerRuleManager;
 import extend.mj.player.state.EXPlayerPiaoNiaoTipState;
 import extend.mj.player.state.EXPlayerTianTingTipState;
 import extend.mj.uitl.Paixing;
@@ -124,7 +125,7 @@ public class EXRoomDealState extends StateBase<EXRoom> {
 		for (Entry<Integer, Player> entry : owner.playerMapById
 				.entrySet()) {
 			Player player = entry.getValue();
-			EXMainServer.playerRuleMgr.condition(4, (EXPlayer)player);
+			EXMainServer.playerRuleMgr.condition(PlayerRuleManager.QS_HU_RULE, (EXPlayer)player);
 		}
 		if (owner.qsWinCount == 0) {
 			checkTianting(owner);

@@ -7,6 +7,7 @@ import com.game.state.StateBase;
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.PlayerRuleManager;
 import extend.mj.player.state.EXPlayerDrawState;
 
 public class EXRoomSetpState extends StateBase<EXRoom> {
@@ -26,7 +27,7 @@ public class EXRoomSetpState extends StateBase<EXRoom> {
 			player=(Player)owner.playerMapBySeat.get(nextSeat);
 		}
 		EXMainServer.gameCtr.changeActiveSeat(owner,player.seat);
-		if(!EXMainServer.playerRuleMgr.condition(6, (EXPlayer)player,false)){
+		if(!EXMainServer.playerRuleMgr.condition(PlayerRuleManager.HAIDI_RULE, (EXPlayer)player,false)){
 			player.stateMachine.changeState(
 					Global.getState(EXPlayerDrawState.class));
 		}
