@@ -9,16 +9,16 @@ public class RuleWeight {
 	public final static int SELF_WIN=1<<5;
 	
 	public final static int GROUP_CHOW=1;//组合 吃
-	public final static int GROUO_PONG=2;//组合 碰
-	public final static int GROUO_KONG=3;//组合 补杠
+	public final static int GROUP_PONG=2;//组合 碰
+	public final static int GROUP_KONG=3;//组合 补杠
 	
-	public final static int GROUO_OPENKONG=4;//组合 杠
-	public final static int GROUO_WIN=5;//组合 胡手胡 抢杠胡	
+	public final static int GROUP_OPENKONG=4;//组合 杠
+	public final static int GROUP_WIN=5;//组合 胡手胡 抢杠胡	
 	
-	public final static int GROUO_QSWIN=6;//清水 抢杠胡
-	public final static int GROUO_HAIDI=7;//和海底
+	public final static int GROUP_QSWIN=6;//清水 抢杠胡
+	public final static int GROUP_HAIDI=7;//和海底
 	
-	public final static int GROUO_ZTWIN=8;//天听摸到直接为听牌
+	public final static int GROUP_ZTWIN=8;//天听摸到直接为听牌
 	
 	public final static int TYPE_CHOW=1;//吃
 	public final static int TYPE_PONG=2;//碰
