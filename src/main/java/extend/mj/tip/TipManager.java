@@ -9,6 +9,7 @@ import com.taurus.core.entity.TObject;
 
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.RuleWeight;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +34,7 @@ public class TipManager {
     public void addTip(Tip tip){
         int id = getId();
         weight = weight | tip.weight;
-        if(tip.weight == 16){
+        if(tip.weight == RuleWeight.WIN){
             isWin = true;
             winTip = tip;
         }
@@ -43,7 +44,7 @@ public class TipManager {
     private void checkLouhu(){
         for(Map.Entry<Integer,Tip> entry : tipMap.entrySet()){
             Tip tip = entry.getValue();
-            if(tip.type == 6){
+            if(tip.type == RuleWeight.TYPE_WIN){
                 owner.louhu = true;
                 break;
             }

@@ -7,6 +7,7 @@ import com.taurus.core.entity.TArray;
 
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.RuleWeight;
 import extend.mj.player.rulestate.PRChowState;
 import extend.mj.tip.IRuleBase;
 import extend.mj.tip.Tip;
@@ -62,9 +63,9 @@ public class RuleChow implements IRuleBase {
 			ITArray opcard = TArray.newInstance();
 			opcard.addInt(eventCard - 1);
 			opcard.addInt(eventCard - 2);
-			Tip tip = new Tip(eventCard, opcard, 1, this,
-					1);
-			tip.group_type = 1;
+			Tip tip = new Tip(eventCard, opcard, RuleWeight.CHOW, this,
+					RuleWeight.TYPE_CHOW);
+			tip.group_type = RuleWeight.GROUP_CHOW;
 			player.tipMgr.addTip(tip);
 			result = true;
 		}
@@ -74,9 +75,9 @@ public class RuleChow implements IRuleBase {
 			ITArray opcard = TArray.newInstance();
 			opcard.addInt(eventCard + 1);
 			opcard.addInt(eventCard - 1);
-			Tip tip = new Tip(eventCard, opcard, 1, this,
-					1);
-			tip.group_type = 1;
+			Tip tip = new Tip(eventCard, opcard, RuleWeight.CHOW, this,
+					RuleWeight.TYPE_CHOW);
+			tip.group_type = RuleWeight.GROUP_CHOW;
 			player.tipMgr.addTip(tip);
 			result = true;
 		}
@@ -86,9 +87,9 @@ public class RuleChow implements IRuleBase {
 			ITArray opcard = TArray.newInstance();
 			opcard.addInt(eventCard + 1);
 			opcard.addInt(eventCard + 2);
-			Tip tip = new Tip(eventCard, opcard, 1, this,
-					1);
-			tip.group_type = 1;
+			Tip tip = new Tip(eventCard, opcard, RuleWeight.CHOW, this,
+					RuleWeight.TYPE_CHOW);
+			tip.group_type = RuleWeight.GROUP_CHOW;
 			player.tipMgr.addTip(tip);
 			result = true;
 		}

@@ -7,6 +7,7 @@ import com.taurus.core.entity.TArray;
 
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.RuleWeight;
 import extend.mj.player.rulestate.PROtherKongState;
 import extend.mj.tip.IRuleBase;
 import extend.mj.tip.Tip;
@@ -55,9 +56,9 @@ public class RuleOtherKong implements IRuleBase {
 		if (Util.checkCard(eventCard, player.cardInhand, 3)) {
 			ITArray opcard = TArray.newInstance();
 			opcard.addInt(eventCard);
-			Tip tip = new Tip(eventCard, opcard, 4, this,
-					3);
-			tip.group_type = 3;
+			Tip tip = new Tip(eventCard, opcard, RuleWeight.KONG, this,
+					RuleWeight.TYPE_KONG);
+			tip.group_type = RuleWeight.GROUP_KONG;
 			player.tipMgr.addTip(tip);
 			return true;
 		}

@@ -7,6 +7,7 @@ import com.taurus.core.entity.TArray;
 
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.RuleWeight;
 import extend.mj.player.rulestate.PROtherOpenKongState;
 import extend.mj.tip.IRuleBase;
 import extend.mj.tip.Tip;
@@ -63,9 +64,9 @@ public class RuleOtherOpenKong implements IRuleBase {
 					ITArray opcard = TArray.newInstance();
 					opcard.addInt(eventCard);
 					Tip tip = new Tip(eventCard, opcard,
-							4, this,
-							3);
-					tip.group_type = 4;
+							RuleWeight.KONG, this,
+							RuleWeight.TYPE_KONG);
+					tip.group_type = RuleWeight.GROUP_OPENKONG;
 					player.tipMgr.addTip(tip);
 					return true;
 				}

@@ -8,6 +8,7 @@ import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
 import extend.mj.OpCard;
 import extend.mj.OpenKong;
+import extend.mj.RuleWeight;
 import extend.mj.WinCardType;
 import extend.mj.player.rulestate.PROtherWinState;
 import extend.mj.player.rulestate.PRPongOpenKongState;
@@ -101,10 +102,10 @@ public class RuleOtherWin implements IRuleBase {
 				return false;
 			}
 
-			Tip tip = new Tip(opcard.getInt(0), opcard, 16,
-					this, 6);
+			Tip tip = new Tip(opcard.getInt(0), opcard, RuleWeight.WIN,
+					this, RuleWeight.TYPE_WIN);
 
-			tip.group_type = 5;
+			tip.group_type = RuleWeight.GROUP_WIN;
 			tip.winMap = map;
 			player.tipMgr.addTip(tip);
 		}

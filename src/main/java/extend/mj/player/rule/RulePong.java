@@ -7,6 +7,7 @@ import com.taurus.core.entity.TArray;
 
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.RuleWeight;
 import extend.mj.player.rulestate.PRPongState;
 import extend.mj.tip.IRuleBase;
 import extend.mj.tip.Tip;
@@ -57,9 +58,9 @@ public class RulePong implements IRuleBase {
 			opCard.add(eventCard);
 			ITArray opcard = TArray.newInstance();
 			opcard.addInt(eventCard);
-			Tip tip = new Tip(eventCard, opcard, 2, this,
-					2);
-			tip.group_type = 2;
+			Tip tip = new Tip(eventCard, opcard, RuleWeight.PONG, this,
+					RuleWeight.TYPE_PONG);
+			tip.group_type = RuleWeight.GROUP_PONG;
 			player.tipMgr.addTip(tip);
 			return true;
 		}

@@ -7,6 +7,7 @@ import com.taurus.core.entity.TArray;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
 import extend.mj.OpCard;
+import extend.mj.RuleWeight;
 import extend.mj.player.rulestate.PRPongKongState;
 import extend.mj.tip.IRuleBase;
 import extend.mj.tip.Tip;
@@ -40,9 +41,9 @@ public class RulePongKong implements IRuleBase {
 			if (opc.type == 2 && card == opc.card) {
 				ITArray opcard = TArray.newInstance();
 				opcard.addInt(card);
-				Tip tip = new Tip(card, opcard, 8, this,
-						5);
-				tip.group_type = 3;
+				Tip tip = new Tip(card, opcard, RuleWeight.SELF_KONG, this,
+						RuleWeight.TYPE_PONG_KONG);
+				tip.group_type = RuleWeight.GROUP_KONG;
 				player.tipMgr.addTip(tip);
 				return true;
 			}

@@ -8,6 +8,7 @@ import com.taurus.core.entity.TArray;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
 import extend.mj.OpCard;
+import extend.mj.RuleWeight;
 import extend.mj.player.rulestate.PRPongOpenKongState;
 import extend.mj.tip.IRuleBase;
 import extend.mj.tip.Tip;
@@ -80,9 +81,9 @@ public class RulePongOpenKong implements IRuleBase {
 					if (Paixing.tingKongCheck(player.opCardList, player.cardInhand, card, !no_jiang)) {
 						ITArray opcard = TArray.newInstance();
 						opcard.addInt(card);
-						Tip tip = new Tip(card, opcard, 8, this,
-								5);
-						tip.group_type = 4;
+						Tip tip = new Tip(card, opcard, RuleWeight.SELF_KONG, this,
+								RuleWeight.TYPE_PONG_KONG);
+						tip.group_type = RuleWeight.GROUP_OPENKONG;
 						player.tipMgr.addTip(tip);
 						return true;
 					}

@@ -6,6 +6,7 @@ import com.taurus.core.entity.ITArray;
 import com.taurus.core.entity.TArray;
 
 import extend.mj.EXPlayer;
+import extend.mj.RuleWeight;
 import extend.mj.player.rulestate.PRSelfKongState;
 import extend.mj.tip.IRuleBase;
 import extend.mj.tip.Tip;
@@ -32,9 +33,9 @@ public class RuleSelfKong implements IRuleBase {
 			if (num >= 4) {
 				ITArray opcard = TArray.newInstance();
 				opcard.addInt(card);
-				Tip tip = new Tip(card, opcard, 8, this,
-						4);
-				tip.group_type = 3;
+				Tip tip = new Tip(card, opcard, RuleWeight.SELF_KONG, this,
+						RuleWeight.TYPE_SELF_KONG);
+				tip.group_type = RuleWeight.GROUP_KONG;
 				player.tipMgr.addTip(tip);
 				result = true;
 			}

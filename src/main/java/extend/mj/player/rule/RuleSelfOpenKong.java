@@ -6,6 +6,7 @@ import com.taurus.core.entity.ITArray;
 import com.taurus.core.entity.TArray;
 
 import extend.mj.EXPlayer;
+import extend.mj.RuleWeight;
 import extend.mj.player.rulestate.PRSelfOpenKongState;
 import extend.mj.tip.IRuleBase;
 import extend.mj.tip.Tip;
@@ -38,9 +39,9 @@ public class RuleSelfOpenKong implements IRuleBase {
 						card, !no_jiang)) {
 					ITArray opcard = TArray.newInstance();
 					opcard.addInt(card);
-					Tip tip = new Tip(card, opcard, 8,
-							this, 4);
-					tip.group_type = 4;
+					Tip tip = new Tip(card, opcard, RuleWeight.SELF_KONG,
+							this, RuleWeight.TYPE_SELF_KONG);
+					tip.group_type = RuleWeight.GROUP_OPENKONG;
 					player.tipMgr.addTip(tip);
 					result = true;
 				}
@@ -61,9 +62,9 @@ public class RuleSelfOpenKong implements IRuleBase {
 						ITArray opcard = TArray.newInstance();
 						opcard.addInt(card);
 						Tip tip = new Tip(card, opcard,
-								8, this,
-								4);
-						tip.group_type = 4;
+								RuleWeight.SELF_KONG, this,
+								RuleWeight.TYPE_SELF_KONG);
+						tip.group_type = RuleWeight.GROUP_OPENKONG;
 						player.tipMgr.addTip(tip);
 						result = true;
 					}

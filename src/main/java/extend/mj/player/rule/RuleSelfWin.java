@@ -8,6 +8,7 @@ import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
 import extend.mj.OpCard;
 import extend.mj.OpenKong;
+import extend.mj.RuleWeight;
 import extend.mj.WinCardType;
 import extend.mj.player.rulestate.PRSelfWinState;
 import extend.mj.tip.IRuleBase;
@@ -94,8 +95,8 @@ public class RuleSelfWin implements IRuleBase {
 			}
 			
 			Tip tip = new Tip(opcard.getInt(0), opcard,
-					32, this, 6);
-			tip.group_type = 5;
+					RuleWeight.SELF_WIN, this, RuleWeight.TYPE_WIN);
+			tip.group_type = RuleWeight.GROUP_WIN;
 			tip.winMap = map;
 			tip.self = true;
 			player.tipMgr.addTip(tip);

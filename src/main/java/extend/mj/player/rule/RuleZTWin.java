@@ -3,6 +3,7 @@ package extend.mj.player.rule;
 import com.taurus.core.entity.TArray;
 
 import extend.mj.EXPlayer;
+import extend.mj.RuleWeight;
 import extend.mj.WinCardType;
 import extend.mj.tip.IRuleBase;
 import extend.mj.tip.Tip;
@@ -23,8 +24,8 @@ public class RuleZTWin implements IRuleBase {
 		boolean result = map.size() > 0;
 		if (result)
 		{
-			Tip tip = new Tip(0, new TArray(), 0, this, 8);
-			tip.group_type = 8;
+			Tip tip = new Tip(0, new TArray(), 0, this, RuleWeight.TYPE_ZTWIN);
+			tip.group_type = RuleWeight.GROUP_ZTWIN;
 			tip.winMap = map;
 			player.tipMgr.addTip(tip);
 		}

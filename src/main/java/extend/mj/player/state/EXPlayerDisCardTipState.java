@@ -3,6 +3,7 @@ package extend.mj.player.state;
 import com.taurus.core.entity.ITObject;
 
 import extend.mj.EXPlayer;
+import extend.mj.RuleWeight;
 import extend.mj.tip.Tip;
 
 import java.util.Map;
@@ -26,7 +27,7 @@ public class EXPlayerDisCardTipState extends EXPlayerTipState {
 	protected void _action(EXPlayer owner, int id, int gid) {
 		for (Map.Entry<Integer, Tip> entry : owner.tipMgr.tipMap.entrySet()) {
 			Tip tip = entry.getValue();
-			if (tip.type == 6) {
+			if (tip.type == RuleWeight.TYPE_WIN) {
 				id = tip.id;
 				break ;
 			}

@@ -3,6 +3,7 @@ package extend.mj.player.state;
 import com.taurus.core.entity.ITObject;
 
 import extend.mj.EXPlayer;
+import extend.mj.RuleWeight;
 import extend.mj.tip.Tip;
 
 import java.util.Map;
@@ -24,7 +25,7 @@ public class EXPlayerDrawTipState extends EXPlayerTipState {
 			int id = 0;
 			for (Map.Entry<Integer, Tip> entry : owner.tipMgr.tipMap.entrySet()) {
 				Tip tip = entry.getValue();
-				if (tip.type == 6) {
+				if (tip.type == RuleWeight.TYPE_WIN) {
 					id = tip.id;
 					break ;
 				}
