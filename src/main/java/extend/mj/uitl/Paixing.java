@@ -6,6 +6,7 @@ import com.taurus.core.entity.ITObject;
 import com.taurus.core.entity.TArray;
 
 import extend.mj.OpCard;
+import extend.mj.RuleWeight;
 import extend.mj.WinCardType;
 
 import java.util.HashSet;
@@ -222,7 +223,7 @@ public class Paixing {
 	//判断有没有碰碰胡牌
 	private static final boolean pongpong(List<OpCard> opCards,List<Integer> cardInhand,int drawCard,boolean quanqiuren){
 		for(OpCard card : opCards){
-			if(card.type == 1){
+			if(card.type == RuleWeight.TYPE_CHOW){
 				return false;
 			}
 		}
@@ -275,7 +276,7 @@ public class Paixing {
 			return false;
 		}
 		for(OpCard card : opCards){
-			if(card.type == 1){
+			if(card.type == RuleWeight.TYPE_CHOW){
 				return false;
 			}else if(card.card%100!=2 && card.card%100!=5 && card.card%100!=8){
 				return false;

@@ -76,7 +76,7 @@ public class RuleOtherWin implements IRuleBase {
 			if(menqing) {
 				boolean m_r = true;
 				for(OpCard oc : player.opCardList) {
-					if(oc.type != 4) {
+					if(oc.type != RuleWeight.TYPE_SELF_KONG) {
 						m_r = false;
 						break;
 					}

@@ -38,7 +38,7 @@ public class RulePongKong implements IRuleBase {
 	private boolean check(EXPlayer player, int card) {
 
 		for (OpCard opc : player.opCardList) {
-			if (opc.type == 2 && card == opc.card) {
+			if (opc.type == RuleWeight.TYPE_PONG && card == opc.card) {
 				ITArray opcard = TArray.newInstance();
 				opcard.addInt(card);
 				Tip tip = new Tip(card, opcard, RuleWeight.SELF_KONG, this,

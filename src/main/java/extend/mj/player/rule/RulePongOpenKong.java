@@ -72,7 +72,7 @@ public class RulePongOpenKong implements IRuleBase {
 		boolean no_jiang = player.getRoom().config.getBoolean("no_jiang");
 
 		for (OpCard opc : player.opCardList) {
-			if (opc.type == 2 && card == opc.card) {
+			if (opc.type == RuleWeight.TYPE_PONG && card == opc.card) {
 				if (remove) {
 					Util.removeCard(player.cardInhand, card, 1);
 				}

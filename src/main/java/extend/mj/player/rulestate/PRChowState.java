@@ -12,6 +12,7 @@ import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
 import extend.mj.OpCard;
 import extend.mj.PlayerRuleManager;
+import extend.mj.RuleWeight;
 import extend.mj.player.state.EXPlayerDiscardState;
 
 public class PRChowState extends StateBase<EXPlayer> {
@@ -39,12 +40,12 @@ public class PRChowState extends StateBase<EXPlayer> {
 		Util.removeCard(chowPlayer.cardInhand, chowcard1, 1);
 		Util.removeCard(chowPlayer.cardInhand, chowcard2, 1);
 		room.activeCard = 0;	
-		OpCard opc = new OpCard(1,card);
+		OpCard opc = new OpCard(RuleWeight.TYPE_CHOW,card);
 		opc.opCard = new TArray();
 		opc.opCard.addInt(chowcard1);
 		opc.opCard.addInt(chowcard2);
 		chowPlayer.opCardList.add(opc);
-		EXMainServer.gameCtr.actionCard(chowPlayer,card,1,fromseat,opc.opCard,false);	
+		EXMainServer.gameCtr.actionCard(chowPlayer,card,RuleWeight.TYPE_CHOW,fromseat,opc.opCard,false);	
 		
 		//可胡牌则看检查胡牌逻辑
 		if (!EXMainServer.playerRuleMgr.condition(PlayerRuleManager.CHOW_PONG_DISCARD_RULE, chowPlayer, false))

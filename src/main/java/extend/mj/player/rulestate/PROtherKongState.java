@@ -11,6 +11,7 @@ import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
 import extend.mj.OpCard;
+import extend.mj.RuleWeight;
 import extend.mj.player.state.EXPlayerDrawState;
 
 public class PROtherKongState extends StateBase<EXPlayer>{
@@ -33,14 +34,14 @@ public class PROtherKongState extends StateBase<EXPlayer>{
 		EXMainServer.gameCtr.changeActiveSeat(room,owner.seat);
 		owner.cardInhand.add(room.activeCard);	
 		int card = room.activeCard;
-		OpCard opc = new OpCard(3,card);
+		OpCard opc = new OpCard(RuleWeight.TYPE_KONG,card);
 		owner.opCardList.add(opc);
 		Util.removeCard(owner.cardInhand, card, 4);
 		ITArray opcard = TArray.newInstance();
 		opcard.addInt(card);
 		opcard.addInt(card);
 		opcard.addInt(card);
-		EXMainServer.gameCtr.actionCard(owner,card,3,fromseat,opcard,false);	
+		EXMainServer.gameCtr.actionCard(owner,card,RuleWeight.TYPE_KONG,fromseat,opcard,false);	
 		room.activeCard = 0;	
 		room.lastDiscardSeat = 0;
 		toNextState(owner);

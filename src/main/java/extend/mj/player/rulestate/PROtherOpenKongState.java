@@ -12,6 +12,7 @@ import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
 import extend.mj.OpCard;
 import extend.mj.OpenKong;
+import extend.mj.RuleWeight;
 import extend.mj.player.state.EXPlayerOpenKongState;
 
 public class PROtherOpenKongState extends StateBase<EXPlayer>{
@@ -40,14 +41,14 @@ public class PROtherOpenKongState extends StateBase<EXPlayer>{
 		owner.openKong = ok;
 		EXMainServer.gameCtr.changeActiveSeat(room,owner.seat);
 		int card = room.activeCard;
-		OpCard opc = new OpCard(3,card);
+		OpCard opc = new OpCard(RuleWeight.TYPE_KONG,card);
 		owner.opCardList.add(opc);
 		Util.removeCard(owner.cardInhand, card, 3);
 		ITArray opcard = TArray.newInstance();
 		opcard.addInt(card);
 		opcard.addInt(card);
 		opcard.addInt(card);
-		EXMainServer.gameCtr.actionCard(owner,card,3,fromseat,opcard,true);	
+		EXMainServer.gameCtr.actionCard(owner,card,RuleWeight.TYPE_KONG,fromseat,opcard,true);	
 		room.activeCard = 0;	
 		room.lastDiscardSeat = 0;
 		toNextState(owner);

@@ -10,6 +10,7 @@ import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
 import extend.mj.OpCard;
+import extend.mj.RuleWeight;
 import extend.mj.player.state.EXPlayerDrawState;
 import extend.mj.player.state.EXPlayerWaitKongWinState;
 import extend.mj.tip.TipManager;
@@ -31,11 +32,11 @@ public class PRPongKongState extends StateBase<EXPlayer>{
 		//从手牌找
 		Util.removeCard(owner.cardInhand, card, 1);
 
-		OpCard opc = CardUtil.findOpcard(owner.opCardList, card,2);		
-		opc.type=3;
+		OpCard opc = CardUtil.findOpcard(owner.opCardList, card,RuleWeight.TYPE_PONG);		
+		opc.type=RuleWeight.TYPE_KONG;
 		ITArray opcard = TArray.newInstance();
 		opcard.addInt(card);
-        EXMainServer.gameCtr.actionCard(owner,card,5,owner.seat,opcard,false);
+        EXMainServer.gameCtr.actionCard(owner,card,RuleWeight.TYPE_PONG_KONG,owner.seat,opcard,false);
 		
 		//通知其他玩家检查抢杠胡
 		room.activeCard=card;

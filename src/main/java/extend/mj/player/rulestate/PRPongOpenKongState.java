@@ -11,6 +11,7 @@ import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
 import extend.mj.OpCard;
 import extend.mj.OpenKong;
+import extend.mj.RuleWeight;
 import extend.mj.player.state.EXPlayerOpenKongState;
 import extend.mj.player.state.EXPlayerWaitKongWinState;
 import extend.mj.tip.TipManager;
@@ -41,9 +42,9 @@ public class PRPongOpenKongState extends StateBase<EXPlayer>{
 				pongPlayer.outcardList.remove(pongPlayer.outcardList.size()-1);
 			}
 		}
-		OpCard opc = CardUtil.findOpcard(pongPlayer.opCardList, card,2);		
-		opc.type=3;
-        EXMainServer.gameCtr.actionCard(pongPlayer,card,5,pongPlayer.seat,opcard,true);
+		OpCard opc = CardUtil.findOpcard(pongPlayer.opCardList, card,RuleWeight.TYPE_PONG);		
+		opc.type=RuleWeight.TYPE_KONG;
+        EXMainServer.gameCtr.actionCard(pongPlayer,card,RuleWeight.TYPE_PONG_KONG,pongPlayer.seat,opcard,true);
 		//通知其他玩家检查抢杠胡
 		if(room.activeKong==null){
 			room.activeCard=card;

@@ -12,6 +12,7 @@ import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
 import extend.mj.OpCard;
 import extend.mj.PlayerRuleManager;
+import extend.mj.RuleWeight;
 import extend.mj.player.state.EXPlayerDiscardState;
 
 public class PRPongState extends StateBase<EXPlayer> {
@@ -42,11 +43,11 @@ public class PRPongState extends StateBase<EXPlayer> {
 		//只要一有碰杠，就先将上次出牌的Seat置空
 		room.lastDiscardSeat=0;
 		//操作入栈
-		pongPlayer.opCardList.add(new OpCard(2,card));
+		pongPlayer.opCardList.add(new OpCard(RuleWeight.TYPE_PONG,card));
 		ITArray opcard = TArray.newInstance();
 		opcard.addInt(card);
 		opcard.addInt(card);
-		EXMainServer.gameCtr.actionCard(pongPlayer,card,2,fromseat,opcard,false);
+		EXMainServer.gameCtr.actionCard(pongPlayer,card,RuleWeight.TYPE_PONG,fromseat,opcard,false);
 		//可胡牌则看检查胡牌逻辑
 		if (!EXMainServer.playerRuleMgr.condition(PlayerRuleManager.CHOW_PONG_DISCARD_RULE, pongPlayer, false))
 			pongPlayer.stateMachine.changeState(Global.getState(EXPlayerDiscardState.class));

@@ -11,6 +11,7 @@ import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
 import extend.mj.OpCard;
 import extend.mj.OpenKong;
+import extend.mj.RuleWeight;
 import extend.mj.player.state.EXPlayerOpenKongState;
 
 public class PRSelfOpenKongState extends StateBase<EXPlayer> {
@@ -25,7 +26,7 @@ public class PRSelfOpenKongState extends StateBase<EXPlayer> {
 
 		//暗杠，四张牌全部在手牌里面
 		Util.removeCard(owner.cardInhand, card, 4);
-		owner.opCardList.add(new OpCard(4, card));
+		owner.opCardList.add(new OpCard(RuleWeight.TYPE_SELF_KONG, card));
 		
 		
 		ITArray opcard = TArray.newInstance();
@@ -37,7 +38,7 @@ public class PRSelfOpenKongState extends StateBase<EXPlayer> {
 		ok.fromSeat = owner.seat;
 		ok.kongSeat = owner.seat;
 		room.activeKong = ok;
-		EXMainServer.gameCtr.actionCard(owner,card,4,owner.seat,opcard,true);
+		EXMainServer.gameCtr.actionCard(owner,card,RuleWeight.TYPE_SELF_KONG,owner.seat,opcard,true);
 		
 		//杠完之后进入开杠状态
 		owner.stateMachine.changeState(Global.getState(EXPlayerOpenKongState.class));
