@@ -31,7 +31,7 @@ public class Paixing {
 	public static final void zt_check(Map<Integer,WinCardType> map,List<Integer> cardInhand,ITObject config,int card,Set<Integer> llsCardRecord,int difen){
 		if(config.getBoolean("zhongtusixi") && Util.cardNum(card,cardInhand)>=3){
 			ITArray opcard4 = new TArray();
-			WinCardType wct = putWinCardType(map, 22, 1,1);
+			WinCardType wct = putWinCardType(map, WinCardType.TYPE_DASIXI, 1,1);
 			Util.addCard(opcard4, card, 4);
 			wct.opcard = opcard4;
 		}
@@ -45,7 +45,7 @@ public class Paixing {
 					ITArray opcard3 = new TArray();
 					Util.addCard(opcard3, card, 3);
 					Util.addCard(opcard3, t_card, 3);
-					WinCardType wct = putWinCardType(map, 21, 1, 1);
+					WinCardType wct = putWinCardType(map, WinCardType.TYPE_LIULIUSHUN, 1, 1);
 					wct.opcard = opcard3;
 					break;
 				}
@@ -88,7 +88,7 @@ public class Paixing {
 		}
 
 		if(card4count > 0){
-			WinCardType wct = putWinCardType(map, 22, card4count,1);
+			WinCardType wct = putWinCardType(map, WinCardType.TYPE_DASIXI, card4count,1);
 			wct.opcard = opcard4;
 		}
 		if(card3count >= 2){
@@ -97,15 +97,15 @@ public class Paixing {
 				opcard3.del(opcard3.size()-1);
 				opcard3.del(opcard3.size()-1);
 			}
-			WinCardType wct = putWinCardType(map, 21, card3count/2,1);
+			WinCardType wct = putWinCardType(map, WinCardType.TYPE_LIULIUSHUN, card3count/2,1);
 			wct.opcard = opcard3;
 		}
 		if(banban){
-			WinCardType wct = putWinCardType(map, 24, 1,1);
+			WinCardType wct = putWinCardType(map, WinCardType.TYPE_BANBANHU, 1,1);
 			wct.opcard = Util.toTArray(cardInhand);
 		}
 		if(!config.getBoolean("queyimen") && se.size()<3){
-			WinCardType wct = putWinCardType(map, 23, 1,1);
+			WinCardType wct = putWinCardType(map, WinCardType.TYPE_QUEYISE, 1,1);
 			wct.opcard = Util.toTArray(cardInhand);
 		}
 
@@ -129,11 +129,11 @@ public class Paixing {
 					}
 				}
 				if(card_5){
-					WinCardType wct = putWinCardType(map, 27, 1,1);
+					WinCardType wct = putWinCardType(map, WinCardType.TYPE_YIZHIHUA, 1,1);
 					wct.opcard = Util.toTArray(cardInhand);
 				}
 			}else{
-				WinCardType wct = putWinCardType(map, 27, yizhihua_count,1);
+				WinCardType wct = putWinCardType(map, WinCardType.TYPE_YIZHIHUA, yizhihua_count,1);
 				wct.opcard = Util.toTArray(cardInhand);
 			}
 		}
@@ -156,7 +156,7 @@ public class Paixing {
 				}
 			}
 			if(santong_count>0){
-				WinCardType wct = putWinCardType(map, 26, santong_count,1);
+				WinCardType wct = putWinCardType(map, WinCardType.TYPE_SANTONG, santong_count,1);
 				wct.opcard = st_opcard;
 			}
 		}
@@ -186,7 +186,7 @@ public class Paixing {
 				}
 			}
 			if(jjg_count>0){
-				WinCardType wct = putWinCardType(map, 25, jjg_count,1);
+				WinCardType wct = putWinCardType(map, WinCardType.TYPE_JIEJIEGAO, jjg_count,1);
 				wct.opcard = jjg_opcard;
 			}
 		}
@@ -359,43 +359,43 @@ public class Paixing {
 	public static boolean checkWin(Map<Integer,WinCardType> map,List<OpCard> opCards,List<Integer> cardInhand,int drawCard,boolean jiang,int difen) {
 		int qixiaodui = qixiaodui(opCards,cardInhand, drawCard);
 		if(qixiaodui!=-1){
-			putWinCardType(map, 1, qixiaodui,7);
+			putWinCardType(map, WinCardType.QIXIAODUI, qixiaodui,WinCardType.WIN_TYPE_SCORE);
 			if(qingyise(opCards,cardInhand,drawCard)){
-				putWinCardType(map, 3, 1,7);
+				putWinCardType(map, WinCardType.QINGYISE, 1,WinCardType.WIN_TYPE_SCORE);
 			}
 			if(jiangjiang(opCards,cardInhand,drawCard)){
-				putWinCardType(map, 2, 1,7);
+				putWinCardType(map, WinCardType.JIANGJIANGHU, 1,WinCardType.WIN_TYPE_SCORE);
 			}
 			return true;
 		}
 		if(jiangjiang(opCards, cardInhand, drawCard)){
-			putWinCardType(map, 2, 1,7);
+			putWinCardType(map, WinCardType.JIANGJIANGHU, 1,WinCardType.WIN_TYPE_SCORE);
 			boolean _qqr = quanqiuren(opCards, cardInhand, drawCard);
 			if(_qqr){
-				putWinCardType(map, 7, 1,7);
+				putWinCardType(map, WinCardType.QUANQIUREN, 1,WinCardType.WIN_TYPE_SCORE);
 			}
 			if(pongpong(opCards, cardInhand, drawCard, _qqr)){
-				putWinCardType(map, 4, 1,7);
+				putWinCardType(map, WinCardType.PENGPENGHU, 1,WinCardType.WIN_TYPE_SCORE);
 			}
 			return true;
 		}
 		if(quanqiuren(opCards,cardInhand, drawCard)){
-			putWinCardType(map, 7, 1,7);
+			putWinCardType(map, WinCardType.QUANQIUREN, 1,WinCardType.WIN_TYPE_SCORE);
 			if(qingyise(opCards,cardInhand,drawCard)){
-				putWinCardType(map, 3, 1,7);
+				putWinCardType(map, WinCardType.QINGYISE, 1,WinCardType.WIN_TYPE_SCORE);
 			}
 			if(jiangjiang(opCards,cardInhand,drawCard)){
-				putWinCardType(map, 2, 1,7);
+				putWinCardType(map, WinCardType.JIANGJIANGHU, 1,WinCardType.WIN_TYPE_SCORE);
 			}
 			if(pongpong(opCards,cardInhand,drawCard,true)){
-				putWinCardType(map, 4, 1,7);
+				putWinCardType(map, WinCardType.PENGPENGHU, 1,WinCardType.WIN_TYPE_SCORE);
 			}
 			return true;
 		}
 		if(pongpong(opCards, cardInhand, drawCard, false)){
-			putWinCardType(map, 4, 1,7);
+			putWinCardType(map, WinCardType.PENGPENGHU, 1,WinCardType.WIN_TYPE_SCORE);
 			if(qingyise(opCards, cardInhand, drawCard)){
-				putWinCardType(map, 3, 1,7);
+				putWinCardType(map, WinCardType.QINGYISE, 1,WinCardType.WIN_TYPE_SCORE);
 			}
 			return true;
 		}
@@ -403,14 +403,14 @@ public class Paixing {
 			WinCard win = new WinCard(cardInhand, drawCard);
 			win.jiang = false;
 			if(win.tryWin()){
-				putWinCardType(map, 3, 1,7);
+				putWinCardType(map, WinCardType.QINGYISE, 1,WinCardType.WIN_TYPE_SCORE);
 				return true;
 			}
 		}else{
 			WinCard win = new WinCard(cardInhand, drawCard);
 			win.jiang = jiang;
 			if(win.tryWin()){
-				putWinCardType(map, 11, 1,difen);
+				putWinCardType(map, WinCardType.XIAOHU, 1,difen);
 				return true;
 			}
 		}

@@ -51,8 +51,8 @@ public class RuleOtherWin implements IRuleBase {
 			for (int card : ok.drawList) {
 				if (Paixing.checkWin(map, player.opCardList, player.cardInhand, card,
 						!no_jiang, room.difen_score)) {
-					Paixing.putWinCardType(map, 6, 1, 7);
-					map.remove(11);
+					Paixing.putWinCardType(map, WinCardType.GANGSHANGPAO, 1, WinCardType.WIN_TYPE_SCORE);
+					map.remove(WinCardType.XIAOHU);
 					result = true;
 					opcard.addInt(card);
 				}
@@ -68,8 +68,8 @@ public class RuleOtherWin implements IRuleBase {
 		}
 		if (result) {
 			if (room.activeHaidi) {
-				map.remove(11);
-				map.put(9, new WinCardType(9, 1, 7));
+				map.remove(WinCardType.XIAOHU);
+				map.put(WinCardType.HAIDIPAO, new WinCardType(WinCardType.HAIDIPAO, 1, WinCardType.WIN_TYPE_SCORE));
 			}
 			
 			boolean menqing = room.config.getBoolean("menqing");
@@ -83,22 +83,22 @@ public class RuleOtherWin implements IRuleBase {
 				}
 				
 				if(m_r) {
-					map.remove(11);
-					map.put(14, new WinCardType(14, 1, 7));
+					map.remove(WinCardType.XIAOHU);
+					map.put(WinCardType.TYPE_MENQING, new WinCardType(WinCardType.TYPE_MENQING, 1, WinCardType.WIN_TYPE_SCORE));
 				}
 			}
 			
 			if (qiang_kong) {
-				map.remove(11);
-				map.put(10, new WinCardType(10, 1, 7));
+				map.remove(WinCardType.XIAOHU);
+				map.put(WinCardType.QIANG_GANG_HU, new WinCardType(WinCardType.QIANG_GANG_HU, 1, WinCardType.WIN_TYPE_SCORE));
 			}
 
 			if (player.tianting) {
-				map.remove(11);
-				map.put(13, new WinCardType(13, 1, 7));
+				map.remove(WinCardType.XIAOHU);
+				map.put(WinCardType.TYPE_TIANTINGHU, new WinCardType(WinCardType.TYPE_TIANTINGHU, 1, WinCardType.WIN_TYPE_SCORE));
 			}
 			
-			if (zimo && map.containsKey(11)) {
+			if (zimo && map.containsKey(WinCardType.XIAOHU)) {
 				return false;
 			}
 

@@ -40,8 +40,8 @@ public class RuleSelfWin implements IRuleBase {
 			for (int card : ok.drawList) {
 				if (Paixing.checkWin(map, player.opCardList, player.cardInhand, card,
 						!no_jiang, room.difen_score)) {
-					Paixing.putWinCardType(map, 5, 1, 7);
-					map.remove(11);
+					Paixing.putWinCardType(map, WinCardType.GANGSHANGHUA, 1, WinCardType.WIN_TYPE_SCORE);
+					map.remove(WinCardType.XIAOHU);
 					result = true;
 					opcard.addInt(card);
 				}
@@ -63,19 +63,19 @@ public class RuleSelfWin implements IRuleBase {
 		if (result) {
 			
 			if (room.activeHaidi) {
-				map.remove(11);
-				map.put(8, new WinCardType(8, 1, 7));
+				map.remove(WinCardType.XIAOHU);
+				map.put(WinCardType.HAIDI, new WinCardType(WinCardType.HAIDI, 1, WinCardType.WIN_TYPE_SCORE));
 			}
 			
 			if (player.tianting) {
-				map.remove(11);
-				map.put(13, new WinCardType(13, 1, 7));
+				map.remove(WinCardType.XIAOHU);
+				map.put(WinCardType.TYPE_TIANTINGHU, new WinCardType(WinCardType.TYPE_TIANTINGHU, 1, WinCardType.WIN_TYPE_SCORE));
 			}
 			
 			boolean tianhu = room.config.getBoolean("native_hu");
 			if(tianhu && room.bankerSeat == player.seat && player.outCardCount == 0) {
-				map.remove(11);
-				map.put(12, new WinCardType(12, 1, 7));
+				map.remove(WinCardType.XIAOHU);
+				map.put(WinCardType.TYPE_TIANHU, new WinCardType(WinCardType.TYPE_TIANHU, 1, WinCardType.WIN_TYPE_SCORE));
 			}
 			
 			boolean menqing = room.config.getBoolean("menqing");
@@ -89,8 +89,8 @@ public class RuleSelfWin implements IRuleBase {
 				}
 				
 				if(m_r) {
-					map.remove(11);
-					map.put(14, new WinCardType(14, 1, 7));
+					map.remove(WinCardType.XIAOHU);
+					map.put(WinCardType.TYPE_MENQING, new WinCardType(WinCardType.TYPE_MENQING, 1, WinCardType.WIN_TYPE_SCORE));
 				}
 			}
 			

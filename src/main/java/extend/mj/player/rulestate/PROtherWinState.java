@@ -6,6 +6,7 @@ import com.game.state.StateBase;
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.EXScore;
 import extend.mj.WinCardType;
 
 import java.util.Iterator;
@@ -29,18 +30,18 @@ public class PROtherWinState extends StateBase<EXPlayer> {
 		    Entry<Integer, WinCardType> entry = iterator.next();
 		    WinCardType wct = entry.getValue();
 		    for (int i = 0; i < wct.value; i ++)
-		    	room.addScore(owner, fromPlayer, wct.score, 1);
+		    	room.addScore(owner, fromPlayer, wct.score, EXScore.WIN);
 		}
 		//飘鸟分数单独处理
 		room.addPiaoNiaoScore(owner, fromPlayer);
 		Global.logger.info(owner + " otherWin:" + owner.winMap.toString());
-		fromPlayer.settleLog.add(owner.winMap.containsKey(11)?"xiao_dian_pao":"da_dian_pao");
+		fromPlayer.settleLog.add(owner.winMap.containsKey(WinCardType.XIAOHU)?"xiao_dian_pao":"da_dian_pao");
 		fromPlayer.winer = 2; // 点炮
 		fromPlayer.win_count = 0;
 		room.winCount ++;
 		owner.winer = 1;
 		owner.winCard = room.activeCard;
-		owner.settleLog.add(owner.winMap.containsKey(11)?"xiao_jie_pao":"da_jie_pao");
+		owner.settleLog.add(owner.winMap.containsKey(WinCardType.XIAOHU)?"xiao_jie_pao":"da_jie_pao");
 		
 		EXMainServer.gameCtr.winEvent(owner, fromPlayer.seat);
 		room.winCallback(owner);

@@ -7,6 +7,7 @@ import com.game.state.StateBase;
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.EXScore;
 import extend.mj.WinCardType;
 
 import java.util.Iterator;
@@ -37,13 +38,13 @@ public class PRSelfWinState extends StateBase<EXPlayer> {
 		    Entry<Integer, WinCardType> entry = iterator.next();
 		    WinCardType wct = entry.getValue();
 		    for (int i = 0; i < wct.value; i ++)
-		    	room.addAllScore(owner, wct.score, 1);
+		    	room.addAllScore(owner, wct.score, EXScore.WIN);
 		}
 		//飘鸟分数单独处理
 		room.addAllPiaoNiaoScore(owner);
 		
 		Global.logger.info(owner + " selfWin:" + owner.winMap.toString());
-		owner.settleLog.add(owner.winMap.containsKey(11)?"xiao_zimo":"da_zimo");
+		owner.settleLog.add(owner.winMap.containsKey(WinCardType.XIAOHU)?"xiao_zimo":"da_zimo");
 		
 		EXMainServer.gameCtr.winEvent(owner,owner.seat);
 		room.niao_selfWin(owner);
