@@ -4,7 +4,6 @@ import com.game.Util;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Stack;
 
@@ -257,8 +256,6 @@ public class WinCard {
         lst.add(306);
         lst.add(307);
         lst.add(307);
-
-        new HashMap<>();
 
         System.out.println(System.currentTimeMillis() - time);
 

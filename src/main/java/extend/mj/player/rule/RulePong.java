@@ -12,8 +12,6 @@ import extend.mj.player.rulestate.PRPongState;
 import extend.mj.tip.IRuleBase;
 import extend.mj.tip.Tip;
 
-import java.util.ArrayList;
-
 public class RulePong implements IRuleBase {
 
 	@SuppressWarnings("unchecked")
@@ -54,8 +52,6 @@ public class RulePong implements IRuleBase {
 	@SuppressWarnings("unchecked")
 	private boolean check(EXPlayer player, int eventCard) {
 		if (Util.cardNum(eventCard, player.cardInhand) >= 2) {
-			ArrayList<Integer> opCard = new ArrayList<>();
-			opCard.add(eventCard);
 			ITArray opcard = TArray.newInstance();
 			opcard.addInt(eventCard);
 			Tip tip = new Tip(eventCard, opcard, RuleWeight.PONG, this,

@@ -56,7 +56,7 @@ public class RuleSelfWin implements IRuleBase {
 			
 			result = Paixing.checkWin(map, player.opCardList, player.cardInhand, player.drawCard, jiang, room.difen_score);
 			
-			player.cardInhand.add((Integer)player.drawCard);
+			player.cardInhand.add(player.drawCard);
 			opcard.addInt(player.drawCard);
 		}
 		

@@ -20,11 +20,11 @@ public class EXRoomSetpState extends StateBase<EXRoom> {
 		}
 		Player player;
 		if(owner.activeSeat==0){
-			player=(Player)owner.playerMapBySeat.get(owner.bankerSeat);
+			player=owner.playerMapBySeat.get(owner.bankerSeat);
 		}else{
-			player=(Player)owner.playerMapBySeat.get(owner.activeSeat);
+			player=owner.playerMapBySeat.get(owner.activeSeat);
 			int nextSeat=player.nextSeat;
-			player=(Player)owner.playerMapBySeat.get(nextSeat);
+			player=owner.playerMapBySeat.get(nextSeat);
 		}
 		EXMainServer.gameCtr.changeActiveSeat(owner,player.seat);
 		if(!EXMainServer.playerRuleMgr.condition(PlayerRuleManager.HAIDI_RULE, (EXPlayer)player,false)){
